@@ -69,6 +69,15 @@ public class CropActivityV2Test {
     }
 
     @Test
+    public void tallPhotoFitsToLayoutHeight() throws Exception {
+        CropActivityV2 activity = open(writePhoto(200, 800).getPath());
+        View main = activity.findViewById(R.id.main_layout);
+        View resize = activity.findViewById(R.id.rl_cropresize);
+        assertEquals(main.getHeight(), resize.getLayoutParams().height);
+        assertEquals(main.getHeight() * 200 / 800, resize.getLayoutParams().width);
+    }
+
+    @Test
     public void missingPhotoOpensEmptyScreen() {
         CropActivityV2 activity = open("/no/such/photo.png");
         assertNull(activity.origBitmap);
