@@ -85,12 +85,15 @@ public class CropActivityV2 extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(iv_cropimage.getCroppedImage()==null)
+                if(origBitmap==null || iv_cropimage.getCroppedImage()==null) {
                     finish();
+                    return;
+                }
                 try {
                     BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 }catch (IllegalArgumentException e){
                     finish();
+                    return;
                 }
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -132,12 +135,17 @@ public class CropActivityV2 extends AppCompatActivity {
 
 
         setCropLayout(origBitmap);
+    }
 
-
-
-        // The source file is deleted once loaded, so the image then exists only in memory. For
-        // content URIs, this path normally does not exist.
-        File file_camera = new File(intent_imageuri);
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The source file is deleted once the screen that loaded it finishes, so the image then
+        // exists only in memory; a recreated screen loads it again, and a file that did not load
+        // is kept. For content URIs, this path normally does not exist.
+        if (!isFinishing() || origBitmap == null)
+            return;
+        File file_camera = new File(getIntent().getStringExtra("imageuri"));
         if (file_camera.exists()) {
             if (file_camera.delete()) {
                 Log.i("delete_file_camera", "deleted");

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,11 +42,15 @@ public class CropActivityV2Test {
         return file;
     }
 
-    static CropActivityV2 open(String imageuri) {
+    static ActivityController<CropActivityV2> controller(String imageuri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivityV2.class).putExtra("imageuri", imageuri);
-        CropActivityV2 activity = Robolectric.buildActivity(CropActivityV2.class, intent).setup().get();
+        ActivityController<CropActivityV2> controller = Robolectric.buildActivity(CropActivityV2.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static CropActivityV2 open(String imageuri) {
+        return controller(imageuri).get();
     }
 
     static float cropRatio(CropActivityV2 activity, int tile) {
@@ -55,7 +60,7 @@ public class CropActivityV2Test {
     }
 
     @Test
-    public void opensPhotoFittedToLayoutAndDeletesFile() throws Exception {
+    public void opensPhotoFittedToLayoutAndKeepsFile() throws Exception {
         File photo = writePhoto(400, 300);
         CropActivityV2 activity = open(photo.getPath());
 
@@ -65,7 +70,28 @@ public class CropActivityV2Test {
         assertEquals(main.getWidth() * 300 / 400, resize.getLayoutParams().height);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_cropper_layout).getVisibility());
         assertEquals(400, activity.origBitmap.getWidth());
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void photoFileStaysForRecreatedScreenUntilItFinishes() throws Exception {
+        File photo = writePhoto(400, 300);
+        ActivityController<CropActivityV2> controller = controller(photo.getPath()).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.rl_cropper_layout).getVisibility());
+        controller.get().finish();
+        controller.destroy();
         assertFalse(photo.exists());
+    }
+
+    @Test
+    public void unreadablePhotoFileIsKept() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        new FileOutputStream(photo).close();
+        ActivityController<CropActivityV2> controller = controller(photo.getPath());
+        controller.get().finish();
+        controller.destroy();
+        assertTrue(photo.exists());
     }
 
     @Test
@@ -83,6 +109,9 @@ public class CropActivityV2Test {
         assertNull(activity.origBitmap);
         assertFalse(activity.isFinishing());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_cropper_layout).getVisibility());
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -6,13 +6,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: does the host's part. Opens CropActivityV2 on the photo named by -Dimageuri, presses
- * the ratio tile named by -Dratio (default rl_ratio_free), then Save, and prints what came back.
+ * the ratio tile named by -Dratio (default rl_ratio_free), then Save, prints what came back and
+ * destroys the finished screen.
  * Not part of the test run: mvn -q test -Dtest=Start -Dimageuri=/path/to/photo.jpg
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +23,8 @@ public class Start {
 
     @Test
     public void start() {
-        CropActivityV2 activity = CropActivityV2Test.open(System.getProperty("imageuri"));
+        ActivityController<CropActivityV2> controller = CropActivityV2Test.controller(System.getProperty("imageuri"));
+        CropActivityV2 activity = controller.get();
         if (activity.origBitmap == null) {
             System.out.println("No photo was loaded from " + System.getProperty("imageuri"));
             return;
@@ -33,5 +36,6 @@ public class Start {
         System.out.println("Cropped image (" + ratio + "): " + BaseActivity.finalCropedImage.getWidth() + "x" + BaseActivity.finalCropedImage.getHeight());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("Opened next: " + next.getComponent().getClassName());
+        controller.destroy();
     }
 }
