@@ -191,8 +191,7 @@ public class CropActivityV2 extends AppCompatActivity {
                         finish();
 
                     RelativeLayout.LayoutParams fl = new RelativeLayout.LayoutParams(width, height);
-                    // -1 is RelativeLayout.TRUE, which centres the crop area in its parent.
-                    fl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    fl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     rl_cropresize.setLayoutParams(fl);
                     iv_cropimage.setImageBitmap(resize_bitmap);
