@@ -167,11 +167,11 @@ public class CropActivityV2 extends AppCompatActivity {
                     int height = 0;
 
                     // Fits the bitmap inside the layout and keeps its aspect ratio. Example: a
-                    // 1080x1500 layout (t=0.72) and a 4000x3000 bitmap (b=1.33) give width 1080
+                    // 1080x1500 layout (0.72) and a 4000x3000 bitmap (1.33) give width 1080
                     // and height 1080*3000/4000=810.
-                    float t = (main_layout.getWidth() * 1.0f) / main_layout.getHeight();
-                    float b = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
-                    if (t > b) {
+                    float layoutRatio = (main_layout.getWidth() * 1.0f) / main_layout.getHeight();
+                    float bitmapRatio = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
+                    if (layoutRatio > bitmapRatio) {
                         height = main_layout.getHeight();
                         if (height == 0 || bitmap.getHeight() == 0 || bitmap.getWidth() == 0)
                             finish();
