@@ -55,13 +55,13 @@ AISPreference.context=context;
         return null;
     }
 
-    public void remove(String... key) {
-        for (String key1 : key) {
+    public void remove(String... keys) {
+        for (String key : keys) {
             // Each key is stored as a file named "<key>.txt" inside prefFile.
-            File key2=new File(prefFile,key1+".txt");
+            File keyFile=new File(prefFile,key+".txt");
 
-            if(key2.exists()){
-                key2.delete();
+            if(keyFile.exists()){
+                keyFile.delete();
 
             }
 
